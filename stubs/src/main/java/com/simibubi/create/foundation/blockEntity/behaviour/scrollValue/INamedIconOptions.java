@@ -1,0 +1,10 @@
+// Stand-in for Create's INamedIconOptions.
+package com.simibubi.create.foundation.blockEntity.behaviour.scrollValue;
+
+import com.simibubi.create.foundation.gui.AllIcons;
+
+public interface INamedIconOptions {
+	AllIcons getIcon();
+
+	String getTranslationKey();
+}

@@ -1,0 +1,22 @@
+// Stand-in for FML's ModList: the ids of the mods the loader found.
+package net.neoforged.fml;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class ModList {
+	private static final ModList INSTANCE = new ModList();
+	final Set<String> ids = new LinkedHashSet<>();
+
+	public static ModList get() {
+		return INSTANCE;
+	}
+
+	public Set<String> getModIds() {
+		return ids;
+	}
+
+	public boolean isLoaded(String modId) {
+		return ids.contains(modId);
+	}
+}
