@@ -55,9 +55,4 @@ public class CompoundTag implements Tag {
 	public CompoundTag getCompound(String key) {
 		return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
 	}
-
-	@Override
-	public String toString() {
-		return tags.toString();
-	}
 }

@@ -16,23 +16,10 @@ public class MutableComponent implements Component {
 		this.translatable = translatable;
 	}
 
-	public String getKey() {
-		return text;
-	}
-
-	public Object[] getArgs() {
-		return args;
-	}
-
 	@Override
 	public String getString() {
 		if (!translatable) return text;
 		Object[] shown = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();
 		return String.format(Language.getInstance().getOrDefault(text), shown);
-	}
-
-	@Override
-	public String toString() {
-		return getString();
 	}
 }

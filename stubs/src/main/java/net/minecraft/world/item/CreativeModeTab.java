@@ -16,21 +16,15 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 public class CreativeModeTab {
-	private final Component title;
 	private final DisplayItemsGenerator generator;
 	private List<ItemStack> displayItems = List.of();
 
 	private CreativeModeTab(Builder builder) {
-		this.title = builder.title;
 		this.generator = builder.generator;
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	public Component getDisplayName() {
-		return title;
 	}
 
 	public Type getType() {
@@ -49,7 +43,7 @@ public class CreativeModeTab {
 		return displayItems;
 	}
 
-	public enum Type { CATEGORY, SEARCH }
+	public enum Type { CATEGORY }
 
 	public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions, HolderLookup.Provider holders) {
 	}
@@ -69,11 +63,9 @@ public class CreativeModeTab {
 	}
 
 	public static class Builder {
-		private Component title;
 		private DisplayItemsGenerator generator = (p, o) -> {};
 
 		public Builder title(Component title) {
-			this.title = title;
 			return this;
 		}
 

@@ -21,10 +21,6 @@ public final class ItemStack {
 		return item;
 	}
 
-	public int getCount() {
-		return isEmpty() ? 0 : count;
-	}
-
 	public boolean isEmpty() {
 		return item == null || count <= 0;
 	}

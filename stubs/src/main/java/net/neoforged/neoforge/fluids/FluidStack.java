@@ -58,9 +58,4 @@ public final class FluidStack {
 		if (!tag.contains("id")) return EMPTY;
 		return new FluidStack(BuiltInRegistries.FLUID.get(ResourceLocation.parse(tag.getString("id"))), tag.getInt("amount"));
 	}
-
-	@Override
-	public String toString() {
-		return getAmount() + " mB " + BuiltInRegistries.FLUID.getKey(getFluid());
-	}
 }

@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 public class Fluids {
 	public static final Fluid EMPTY = register("empty");
 	public static final Fluid WATER = register("water");
-	public static final Fluid LAVA = register("lava");
 
 	private static Fluid register(String name) {
 		return BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace(name), new Fluid());

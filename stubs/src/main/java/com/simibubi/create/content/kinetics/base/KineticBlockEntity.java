@@ -11,8 +11,6 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -55,17 +53,5 @@ public abstract class KineticBlockEntity extends SmartBlockEntity {
 		if (ra.hasShaftTowards(level, from.worldPosition, a, d) && rb.hasShaftTowards(level, to.worldPosition, b, d.getOpposite())) return true;
 		Direction.Axis axis = ra.getRotationAxis(a);
 		return ra instanceof ICogWheel && rb instanceof ICogWheel && axis == rb.getRotationAxis(b) && d.getAxis() != axis;
-	}
-
-	@Override
-	protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-		super.write(tag, registries, clientPacket);
-		if (clientPacket) tag.putInt("Speed", (int) speed);
-	}
-
-	@Override
-	protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-		super.read(tag, registries, clientPacket);
-		if (clientPacket) speed = tag.getInt("Speed");
 	}
 }
