@@ -24,6 +24,10 @@ public abstract class SmartBlockEntity extends BlockEntity {
 
 	public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
 
+	public List<BlockEntityBehaviour> getAllBehaviours() {
+		return behaviours;
+	}
+
 	public void tick() {
 		behaviours.forEach(BlockEntityBehaviour::tick);
 	}

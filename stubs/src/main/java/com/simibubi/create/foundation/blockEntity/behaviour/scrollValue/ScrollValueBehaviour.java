@@ -4,14 +4,16 @@ package com.simibubi.create.foundation.blockEntity.behaviour.scrollValue;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 import com.simibubi.create.foundation.blockEntity.behaviour.ValueBoxTransform;
+import com.simibubi.create.foundation.blockEntity.behaviour.ValueSettingsBehaviour;
 
 import java.util.function.Consumer;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
 
-public class ScrollValueBehaviour extends BlockEntityBehaviour {
+public class ScrollValueBehaviour extends BlockEntityBehaviour implements ValueSettingsBehaviour {
 	protected final Component label;
 	protected final ValueBoxTransform slotPositioning;
 	protected int value;
@@ -43,6 +45,11 @@ public class ScrollValueBehaviour extends BlockEntityBehaviour {
 		callback.accept(value);
 		blockEntity.setChanged();
 		blockEntity.sendData();
+	}
+
+	/** What the value box sends when a player picks a setting. */
+	public void setValueSettings(Player player, ValueSettings valueSetting, boolean ctrlDown) {
+		setValue(valueSetting.value());
 	}
 
 	public int getValue() {
