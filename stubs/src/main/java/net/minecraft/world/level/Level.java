@@ -71,7 +71,8 @@ public class Level implements LevelAccessor {
 		if (old.equals(state)) return false;
 		if (state.isAir()) states.remove(pos);
 		else states.put(pos, state);
-		old.onRemove(this, pos, state, false);
+		if (!isClientSide) old.onRemove(this, pos, state, false);
+		else if (!old.is(state.getBlock())) removeBlockEntity(pos);
 		BlockEntity existing = blockEntities.get(pos);
 		if (existing != null) {
 			existing.setBlockState(state);
