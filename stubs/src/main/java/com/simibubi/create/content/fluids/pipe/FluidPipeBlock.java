@@ -3,6 +3,7 @@ package com.simibubi.create.content.fluids.pipe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -69,20 +70,16 @@ public class FluidPipeBlock extends PipeBlock {
 
 		@Override
 		public FluidStack drain(FluidStack resource, FluidAction action) {
-			for (IFluidHandler h : handlers) {
-				FluidStack out = h.drain(resource, action);
-				if (!out.isEmpty()) return out;
-			}
-			return FluidStack.EMPTY;
+			return firstDrained(h -> h.drain(resource, action));
 		}
 
 		@Override
 		public FluidStack drain(int maxDrain, FluidAction action) {
-			for (IFluidHandler h : handlers) {
-				FluidStack out = h.drain(maxDrain, action);
-				if (!out.isEmpty()) return out;
-			}
-			return FluidStack.EMPTY;
+			return firstDrained(h -> h.drain(maxDrain, action));
+		}
+
+		private FluidStack firstDrained(Function<IFluidHandler, FluidStack> drain) {
+			return handlers.stream().map(drain).filter(out -> !out.isEmpty()).findFirst().orElse(FluidStack.EMPTY);
 		}
 	}
 }
