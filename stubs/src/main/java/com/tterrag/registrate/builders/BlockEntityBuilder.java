@@ -7,11 +7,7 @@ import com.tterrag.registrate.util.nullness.NonNullConsumer;
 import com.tterrag.registrate.util.nullness.NonNullFunction;
 import com.tterrag.registrate.util.nullness.NonNullSupplier;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.function.Supplier;
-import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -28,7 +24,6 @@ public class BlockEntityBuilder<T extends BlockEntity, P> {
 	private final CreateRegistrate owner;
 	private final String name;
 	private final BlockEntityFactory<T> factory;
-	private final List<NonNullSupplier<? extends Block>> validBlocks = new ArrayList<>();
 	private NonNullSupplier<NonNullFunction<BlockEntityRendererProvider.Context, BlockEntityRenderer<? super T>>> renderer;
 
 	public BlockEntityBuilder(CreateRegistrate owner, P parent, String name, BlockEntityFactory<T> factory) {
@@ -37,9 +32,9 @@ public class BlockEntityBuilder<T extends BlockEntity, P> {
 		this.factory = factory;
 	}
 
+	/** The stand-in's block entity types do not check their blocks. */
 	@SafeVarargs
 	public final BlockEntityBuilder<T, P> validBlocks(NonNullSupplier<? extends Block>... blocks) {
-		validBlocks.addAll(List.of(blocks));
 		return this;
 	}
 
@@ -51,10 +46,7 @@ public class BlockEntityBuilder<T extends BlockEntity, P> {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public BlockEntityEntry<T> register() {
 		BlockEntityEntry<T> entry = new BlockEntityEntry<>(owner.key(Registries.BLOCK_ENTITY_TYPE, name));
-		owner.add(Registries.BLOCK_ENTITY_TYPE, name, () -> {
-			Set<Block> blocks = validBlocks.stream().map(Supplier::get).collect(Collectors.toSet());
-			return new BlockEntityType<T>((pos, state) -> factory.create(entry.get(), pos, state), blocks);
-		}, List.<NonNullConsumer<BlockEntityType<T>>>of(type -> {
+		owner.add(Registries.BLOCK_ENTITY_TYPE, name, () -> new BlockEntityType<T>((pos, state) -> factory.create(entry.get(), pos, state)), List.<NonNullConsumer<BlockEntityType<T>>>of(type -> {
 			if (renderer != null && FMLEnvironment.dist.isClient())
 				BlockEntityRenderers.register((BlockEntityType) type, ctx -> (BlockEntityRenderer) renderer.get().apply(ctx));
 		}));

@@ -12,7 +12,6 @@ public abstract class Entity {
 	protected UUID uuid = UUID.randomUUID();
 	private Vec3 position = Vec3.ZERO;
 	private float yRot;
-	private float xRot;
 
 	protected Entity(Level level) {
 		this.level = level;
@@ -38,10 +37,6 @@ public abstract class Entity {
 		this.yRot = yRot;
 	}
 
-	public void setXRot(float xRot) {
-		this.xRot = xRot;
-	}
-
 	public Direction getDirection() {
 		return Direction.fromYRot(yRot);
 	}
@@ -51,8 +46,7 @@ public abstract class Entity {
 	}
 
 	public Vec3 getViewVector(float partialTicks) {
-		double pitch = Math.toRadians(xRot);
 		double yaw = Math.toRadians(-yRot);
-		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+		return new Vec3(Math.sin(yaw), 0, Math.cos(yaw));
 	}
 }
