@@ -217,8 +217,9 @@ public class FuelPumpGameTests {
             powerPump(helper, pump, 32);
         });
 
+        // Success waits for the power, so the unpowered check above always runs first.
         helper.succeedWhen(() -> {
-            if (blockEntity.getBufferContents().getAmount() <= 0)
+            if (blockEntity.getSpeed() == 0 || blockEntity.getBufferContents().getAmount() <= 0)
                 helper.fail("powered pump did not pull from the tank below");
         });
     }
