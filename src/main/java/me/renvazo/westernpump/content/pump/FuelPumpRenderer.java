@@ -483,8 +483,7 @@ public class FuelPumpRenderer extends SafeBlockEntityRenderer<FuelPumpBlockEntit
 			drumQuad(pose, consumer, x0, x1, y1, y0, z, vTop, vBottom, light);
 		} else {
 			double topBit = DRUM_TEX_H - vTop;
-			double topPx = (double) DRUM_DIGIT_H;
-			double ySplit = y1 - (y1 - y0) * (topBit / topPx);
+			double ySplit = y1 - (y1 - y0) * (topBit / DRUM_DIGIT_H);
 			drumQuad(pose, consumer, x0, x1, y1, ySplit, z, vTop, DRUM_TEX_H, light);
 			drumQuad(pose, consumer, x0, x1, ySplit, y0, z, 0.0, vBottom - DRUM_TEX_H, light);
 		}
