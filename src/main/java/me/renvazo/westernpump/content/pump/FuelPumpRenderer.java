@@ -269,11 +269,11 @@ public class FuelPumpRenderer extends SafeBlockEntityRenderer<FuelPumpBlockEntit
 		/* The ferrules use the hose's four sides. */
 		sweepTube(ms, ferrule,
 			new Vec3[] {points[0], points[0].add(pumpDir.scale(FERRULE_LENGTH))},
-			4,
+			RING_SIDES,
 			FERRULE_RADIUS, 4.0, level, start, pumpLight);
 		sweepTube(ms, ferrule,
 			new Vec3[] {tip.subtract(nozzleDir.scale(FERRULE_LENGTH)), tip},
-			4,
+			RING_SIDES,
 			FERRULE_RADIUS, 4.0, level, start, pumpLight);
 
 		ms.popPose();
