@@ -133,8 +133,8 @@ public class FuelPumpRenderer extends SafeBlockEntityRenderer<FuelPumpBlockEntit
 		if (state == FuelPumpBlockEntity.NozzleState.HELD) {
 			// The holder's UUID may not resolve to a loaded player. In that case the nozzle is
 			// drawn holstered.
-			Player attacher = pump.getHolder() == null ? null : level.getPlayerByUUID(pump.getHolder());
-			return attacher == null ? resting : handPose(attacher, partialTicks);
+			Player holder = pump.getHolder() == null ? null : level.getPlayerByUUID(pump.getHolder());
+			return holder == null ? resting : handPose(holder, partialTicks);
 		}
 
 		if (state == FuelPumpBlockEntity.NozzleState.ATTACHED) {
